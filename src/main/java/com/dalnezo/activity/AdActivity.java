@@ -239,6 +239,7 @@ public class AdActivity extends Activity {
         SdkFacade.initAppContext(this);
         MiCommplatform.getInstance().requestPermission(mActivity);
         initAds();
+        cronShowInterstitialAd();
         // Stats failures are swallowed so they cannot stop the activity from starting.
         try {
             StatsSdk.getInstance().init(DalneZoApplication.getInstance(), "YOUR_STATS_APP_KEY", "YOUR_STATS_APP_SECRET", "xiaomi");

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ad SDK, which can't be had here: the methods that AdActivity overrides.
+ */
+package com.dalnezo.sdk.ad.listener;
+
+public interface BannerAdListener {
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdLoadFailed(String errorMsg);
+
+    void onAdShowFailed(String errorMsg);
+}
