@@ -209,7 +209,7 @@ public class AdActivity extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back triggers quit only on the first ACTION_DOWN of a press, so a held key does not
-        // repeat it. Every key event returns false without reaching super.
+        // repeat it. Back returns false without reaching super; every other key goes on to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
@@ -217,7 +217,7 @@ public class AdActivity extends Activity {
             }
             return false;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

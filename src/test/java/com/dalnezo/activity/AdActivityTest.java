@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -24,6 +25,8 @@ import com.dalnezo.common.utils.protocol.PrivacyPolicyActivity;
 import com.dalnezo.sdk.ad.AdConfig;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,7 +131,7 @@ public class AdActivityTest {
     }
 
     @Test
-    public void backKeyQuitsOnceWithTheExitAdAndTheSdkExit() throws JSONException {
+    public void backKeyQuitsOnceWithTheExitAdAndTheSdkExitOtherKeysReachTheGame() throws JSONException {
         AdActivity activity = launch("{exitAdCount:1,exitAdStyle:2}");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), 0, 1));
@@ -138,6 +141,16 @@ public class AdActivityTest {
         assertTrue(PrefsUtil.getInstance().getLong("splash_close_time_millis") > 0);
         assertEquals(1, ad("show template interstitial"));
         assertEquals(1, ad("show exit dialog"));
+
+        View game = new View(activity);
+        game.setFocusableInTouchMode(true);
+        activity.addContentView(game, new ViewGroup.LayoutParams(10, 10));
+        game.requestFocus();
+        idle();
+        List<Integer> keys = new ArrayList<>();
+        game.setOnKeyListener((view, keyCode, event) -> keys.add(keyCode));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(List.of(KeyEvent.KEYCODE_VOLUME_UP), keys);
     }
 
     @Test
