@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK, which can't be had here: no ad network is reached. It keeps which ads are loaded
- * and puts up plain placeholders for them, so that every ad path of AdActivity runs. The method names are the
- * ones AdActivity calls; each says what it does. Each step is logged under the tag "SdkFacade" as
+ * and puts up plain placeholders for them, so that every ad path of AdActivity runs. It has only the methods
+ * that AdActivity calls. Each step is logged under the tag "SdkFacade" as
  * "<step> <kind>", kind being template banner, native banner, template interstitial, native interstitial,
  * full-screen video or reward video.
  */
@@ -82,27 +82,27 @@ public class SdkFacade {
     }
 
     /** Loads the template banner. */
-    public static void initSdk(Activity activity) {
+    public static void loadBannerAd(Activity activity) {
         load("template banner");
     }
 
     /** Loads the template interstitial. */
-    public static void onActivityResume(Activity activity) {
+    public static void loadInterstitialAd(Activity activity) {
         load("template interstitial");
     }
 
     /** Loads the full-screen video. */
-    public static void onActivityPause(Activity activity) {
+    public static void loadFullScreenVideoAd(Activity activity) {
         load("full-screen video");
     }
 
     /** Loads the reward video. */
-    public static void onActivityDestroy(Activity activity) {
+    public static void loadRewardVideoAd(Activity activity) {
         load("reward video");
     }
 
     /** Registers the native banner, for one show. */
-    public static void showRewardVideo(Activity activity, NativeBannerAdListener listener) {
+    public static void initNativeBannerAd(Activity activity, NativeBannerAdListener listener) {
         nativeBannerListener = listener;
         if (!adParam.nativeBannerIds.isEmpty()) {
             load("native banner");
@@ -110,7 +110,7 @@ public class SdkFacade {
     }
 
     /** Registers the native interstitial, for one show. */
-    public static void showNativeAd(Activity activity, NativeAdListener listener) {
+    public static void initNativeInterstitialAd(Activity activity, NativeAdListener listener) {
         nativeInterstitialListener = listener;
         if (!adParam.nativeInterstitialIds.isEmpty()) {
             load("native interstitial");
@@ -118,7 +118,7 @@ public class SdkFacade {
     }
 
     /** Shows the template banner. */
-    public static void showInterstitial(Activity activity, BannerAdListener listener) {
+    public static void showBannerAd(Activity activity, BannerAdListener listener) {
         answer(activity, "template banner", listener::onAdLoadFailed, listener::onAdShowFailed, () -> {
             putBanner(activity, 0xFF2E7D32, listener::onAdClick, listener::onAdClose);
             listener.onAdShow();
@@ -126,7 +126,7 @@ public class SdkFacade {
     }
 
     /** Shows the registered native banner. */
-    public static void onActivityStart(Activity activity) {
+    public static void showNativeBannerAd(Activity activity) {
         NativeBannerAdListener listener = nativeBannerListener;
         if (listener != null) {
             Consumer<String> failed = message -> listener.onAdFailed(-1, message);
@@ -138,7 +138,7 @@ public class SdkFacade {
     }
 
     /** Removes the banner shown and closes it. */
-    public static void onActivityNewIntent(Activity activity) {
+    public static void closeBannerAd(Activity activity) {
         if (banner != null) {
             ((ViewGroup) banner.getParent()).removeView(banner);
             banner = null;
@@ -147,7 +147,7 @@ public class SdkFacade {
     }
 
     /** Shows the template interstitial. */
-    public static void showSplashAd(Activity activity, InterstitialAdListener listener) {
+    public static void showInterstitialAd(Activity activity, InterstitialAdListener listener) {
         answer(activity, "template interstitial", listener::onAdLoadFailed, listener::onAdShowFailed, () -> {
             listener.onAdShow();
             showDialog(activity, "模板插屏 " + adParam.interstitialId, "关闭", listener::onAdClose, null, null);
@@ -155,7 +155,7 @@ public class SdkFacade {
     }
 
     /** Shows the registered native interstitial. */
-    public static void onActivityStop(Activity activity) {
+    public static void showNativeInterstitialAd(Activity activity) {
         NativeAdListener listener = nativeInterstitialListener;
         if (listener != null) {
             Consumer<String> failed = message -> listener.onAdFailed(-1, message);
@@ -167,7 +167,7 @@ public class SdkFacade {
     }
 
     /** Shows the full-screen video. */
-    public static void showPopupAd(Activity activity, FullScreenAdListener listener) {
+    public static void showFullScreenVideoAd(Activity activity, FullScreenAdListener listener) {
         answer(activity, "full-screen video", listener::onAdLoadFailed, listener::onAdShowFailed, () -> {
             listener.onAdShow();
             showDialog(activity, "全屏视频", "看完", () -> {
@@ -181,7 +181,7 @@ public class SdkFacade {
     }
 
     /** Shows the reward video. */
-    public static void showFeedAd(Activity activity, FeedAdListener listener) {
+    public static void showRewardVideoAd(Activity activity, FeedAdListener listener) {
         answer(activity, "reward video", listener::onAdFailed, listener::onAdFailed, () -> {
             listener.onAdShow();
             showDialog(activity, "激励视频", "看完", () -> {
@@ -196,7 +196,7 @@ public class SdkFacade {
     }
 
     /** Vibrates for ms milliseconds. */
-    public static void setOrientation(int ms) {
+    public static void vibrate(int ms) {
         ((Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(ms);
     }
 

@@ -143,16 +143,16 @@ public class AdActivity extends Activity {
                 //初始化原生广告
                 initNativeBannerAd();
                 initNativeInterstitialAd();
-                SdkFacade.initSdk(mActivity);
-                SdkFacade.onActivityResume(mActivity);
-                SdkFacade.onActivityPause(mActivity);
-                SdkFacade.onActivityDestroy(mActivity);
+                SdkFacade.loadBannerAd(mActivity);
+                SdkFacade.loadInterstitialAd(mActivity);
+                SdkFacade.loadFullScreenVideoAd(mActivity);
+                SdkFacade.loadRewardVideoAd(mActivity);
             }
         });
     }
 
     private void initNativeBannerAd() {
-        SdkFacade.showRewardVideo(mActivity, new NativeBannerAdListener() {
+        SdkFacade.initNativeBannerAd(mActivity, new NativeBannerAdListener() {
             @Override
             public void onAdClick() {
                 // The click time is stored under the same splash key that quit and the other click
@@ -180,7 +180,7 @@ public class AdActivity extends Activity {
     }
 
     private void initNativeInterstitialAd() {
-        SdkFacade.showNativeAd(mActivity, new NativeAdListener() {
+        SdkFacade.initNativeInterstitialAd(mActivity, new NativeAdListener() {
             @Override
             public void onAdClick() {
                 PrefsUtil.getInstance().putLong("splash_close_time_millis", System.currentTimeMillis());
@@ -357,7 +357,7 @@ public class AdActivity extends Activity {
         // With false, it always shows.
         if (!template || (System.currentTimeMillis() - closeTime) / 1000 >= 30) {
             closeBannerAd();
-            SdkFacade.showInterstitial(mActivity, new BannerAdListener() {
+            SdkFacade.showBannerAd(mActivity, new BannerAdListener() {
                 @Override
                 public void onAdShow() {
 
@@ -366,7 +366,7 @@ public class AdActivity extends Activity {
                 @Override
                 public void onAdClose() {
                     PrefsUtil.getInstance().putLong("banner_close_time_millis", System.currentTimeMillis());
-                    SdkFacade.initSdk(mActivity);
+                    SdkFacade.loadBannerAd(mActivity);
                 }
 
                 @Override
@@ -383,7 +383,7 @@ public class AdActivity extends Activity {
                         showNativeBannerAd();
                     }
                     bannerErrorRetryCount++;
-                    SdkFacade.initSdk(mActivity);
+                    SdkFacade.loadBannerAd(mActivity);
                 }
 
                 @Override
@@ -392,7 +392,7 @@ public class AdActivity extends Activity {
                         showNativeBannerAd();
                     }
                     bannerErrorRetryCount++;
-                    SdkFacade.initSdk(mActivity);
+                    SdkFacade.loadBannerAd(mActivity);
                 }
             });
         }
@@ -400,7 +400,7 @@ public class AdActivity extends Activity {
 
     private void showNativeBannerAd() {
         closeBannerAd();
-        SdkFacade.onActivityStart(mActivity);
+        SdkFacade.showNativeBannerAd(mActivity);
     }
 
     /**
@@ -461,7 +461,7 @@ public class AdActivity extends Activity {
         // them.
         rewardVideoAdShowIndex = index;
         isSendRewarded = false;
-        SdkFacade.showFeedAd(mActivity, new FeedAdListener() {
+        SdkFacade.showRewardVideoAd(mActivity, new FeedAdListener() {
             @Override
             public void onAdShow() {
 
@@ -485,14 +485,14 @@ public class AdActivity extends Activity {
             @Override
             public void onAdClose() {
                 onSendReward();
-                SdkFacade.onActivityDestroy(mActivity);
+                SdkFacade.loadRewardVideoAd(mActivity);
             }
 
             @Override
             public void onAdFailed(String errorMsg) {
                 onSendReward();
                 CommonUtil.showToast(AdActivity.mActivity, "视频获取失败，请稍后重试");
-                SdkFacade.onActivityDestroy(mActivity);
+                SdkFacade.loadRewardVideoAd(mActivity);
             }
 
             @Override
@@ -637,7 +637,7 @@ public class AdActivity extends Activity {
     }
 
     public void vibrateShort(int ms) {
-        SdkFacade.setOrientation(ms);
+        SdkFacade.vibrate(ms);
     }
 
     public boolean buydnuGlobalData() {
@@ -680,7 +680,7 @@ public class AdActivity extends Activity {
         // recorded interstitial close. A load failure does nothing, while a show failure may retry
         // native.
         if (!isLimit || (System.currentTimeMillis() - closeTime) / 1000 >= 30) {
-            SdkFacade.showSplashAd(mActivity, new InterstitialAdListener() {
+            SdkFacade.showInterstitialAd(mActivity, new InterstitialAdListener() {
                 @Override
                 public void onAdShow() {
 
@@ -689,7 +689,7 @@ public class AdActivity extends Activity {
                 @Override
                 public void onAdClose() {
                     PrefsUtil.getInstance().putLong("interstitial_close_time_millis", System.currentTimeMillis());
-                    SdkFacade.onActivityResume(mActivity);
+                    SdkFacade.loadInterstitialAd(mActivity);
                 }
 
                 @Override
@@ -711,19 +711,19 @@ public class AdActivity extends Activity {
                         showNativeInterstitialAd();
                     }
                     interstitialErrorRetryCount++;
-                    SdkFacade.onActivityResume(mActivity);
+                    SdkFacade.loadInterstitialAd(mActivity);
                 }
             });
         }
     }
 
     private void showNativeInterstitialAd() {
-        SdkFacade.onActivityStop(mActivity);
+        SdkFacade.showNativeInterstitialAd(mActivity);
     }
 
     private void showFullScreenInterstitialAd() {
         LogUtil.i(TAG, "展示插屏视频");
-        SdkFacade.showPopupAd(mActivity, new FullScreenAdListener() {
+        SdkFacade.showFullScreenVideoAd(mActivity, new FullScreenAdListener() {
             @Override
             public void onAdShow() {
 
@@ -751,12 +751,12 @@ public class AdActivity extends Activity {
 
             @Override
             public void onAdShowFailed(String errorMsg) {
-                SdkFacade.onActivityPause(mActivity);
+                SdkFacade.loadFullScreenVideoAd(mActivity);
             }
 
             @Override
             public void onAdClose() {
-                SdkFacade.onActivityPause(mActivity);
+                SdkFacade.loadFullScreenVideoAd(mActivity);
             }
         });
     }
@@ -766,7 +766,7 @@ public class AdActivity extends Activity {
      */
     public void closeBannerAd() {
         LogUtil.i(TAG, "关闭Banner");
-        SdkFacade.onActivityNewIntent(mActivity);
+        SdkFacade.closeBannerAd(mActivity);
     }
 
     @Override
