@@ -379,7 +379,7 @@ public class AdActivity extends Activity {
                     // The retry to native happens only while fewer than three failures have been
                     // counted and the banner type is 2. Load and show failures share one counter,
                     // which only showBannerAd resets.
-                    if ((bannerErrorRetryCount < 3) && (AdConfig.getInstance().getBannerAdType() == 2)) {
+                    if ((bannerErrorRetryCount < 3) && (AdConfig.getInstance().getBannerAdType() == BannerAdType.TEMPLATE_NATIVE.getValue())) {
                         showNativeBannerAd();
                     }
                     bannerErrorRetryCount++;
@@ -388,7 +388,7 @@ public class AdActivity extends Activity {
 
                 @Override
                 public void onAdShowFailed(String errorMsg) {
-                    if ((bannerErrorRetryCount < 3) && (AdConfig.getInstance().getBannerAdType() == 2)) {
+                    if ((bannerErrorRetryCount < 3) && (AdConfig.getInstance().getBannerAdType() == BannerAdType.TEMPLATE_NATIVE.getValue())) {
                         showNativeBannerAd();
                     }
                     bannerErrorRetryCount++;
@@ -707,7 +707,7 @@ public class AdActivity extends Activity {
                     // Same three-try rule as the banner: native is retried only when the
                     // interstitial type is 2, and the counter is reset per showInterstitialAd
                     // call.
-                    if ((interstitialErrorRetryCount < 3) && AdConfig.getInstance().getInterstitialAdType() == 2) {
+                    if ((interstitialErrorRetryCount < 3) && AdConfig.getInstance().getInterstitialAdType() == InterstitialAdType.TEMPLATE_NATIVE.getValue()) {
                         showNativeInterstitialAd();
                     }
                     interstitialErrorRetryCount++;
