@@ -105,10 +105,9 @@ public class AdActivity extends Activity {
     }
 
     private void initAds() {
-        // The division is integer division, so Math.round has no effect. On a 1080x2340 screen
-        // this gives 540 wide and 292 high (2340/8 truncated).
-        int bannerWidth = Math.round(DisplayUtil.getScreenWidth(mActivity) / 2);
-        int bannerHeight = Math.round(DisplayUtil.getScreenHeight(mActivity) / (4 * 2));
+        // On a 1080x2340 screen this gives 540 wide and 292 high (2340/8 truncated).
+        int bannerWidth = DisplayUtil.getScreenWidth(mActivity) / 2;
+        int bannerHeight = DisplayUtil.getScreenHeight(mActivity) / 8;
         nativeBannerAdPosIds = new ArrayList<>();
         nativeInterstitialAdPosIds = new ArrayList<>();
         nativeBannerAdPosIds.add("YOUR_NATIVE_BANNER_POS_ID");
