@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class AdActivity extends Activity {
 
-    private static final String TAG = "a";
+    private static final String TAG = "AdActivity";
 
     private static AdActivity mActivity;
 
